@@ -120,6 +120,7 @@ public class SearchPage extends AppCompatActivity implements  View.OnTouchListen
 
           try {
             Searchmethod();
+            Position = 0;
             // The adapter is rebuilt on each search because Searchmethod replaces al with a new
             // list.
             cal = new customAdapter(SearchPage.this, al);
