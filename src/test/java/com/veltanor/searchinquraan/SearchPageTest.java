@@ -143,7 +143,7 @@ public class SearchPageTest {
     assertEquals(sp(page, 20), aya.getTextSize(), 0.01);
 
     // Spreading the fingers 200 px wider doubles the ratio: 2 + 15 sp.
-    page.onTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100));
+    page.onTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
     page.onTouchEvent(fingers(MotionEvent.ACTION_MOVE, 300));
     assertEquals(sp(page, 17), aya.getTextSize(), 0.01);
   }

@@ -58,9 +58,9 @@ public class SelectionPageTest {
   /** The sura of the aya that Test_Page shows, looked up by its text and number in the data. */
   static String suraShown(Activity test) throws IOException {
     List<String> ayas = asset(test, "Aya.txt"), numbers = asset(test, "AyaNo.txt");
+    String aya = text(test, R.id.txtAyaTest), number = text(test, R.id.txtAyaNumber);
     for (int i = 0; i < ayas.size(); i++) {
-      if (ayas.get(i).equals(text(test, R.id.txtAyaTest))
-          && numbers.get(i).equals(text(test, R.id.txtAyaNumber))) {
+      if (ayas.get(i).equals(aya) && numbers.get(i).equals(number)) {
         return asset(test, "SuraTitle.txt").get(i);
       }
     }
