@@ -279,6 +279,10 @@ public class SearchPage extends AppCompatActivity implements  View.OnTouchListen
         al.add(new itemClass(Aya, line, SuraTitle, AyaNo));
       }
     }
+    bufr.close();
+    bufrSuraTitle.close();
+    bufrAyaNo.close();
+    bufrAya.close();
     // With no match, one blank item keeps index 0 valid for the display code, while the counter
     // still shows 0.
     if(num ==0){

@@ -187,9 +187,10 @@ public class Selection_Page extends AppCompatActivity {
         line = bufr.readLine();
         // Each asset line becomes one spinner entry in file order. The second argument is the same
         // for every entry.
-        al.add(new itemClass(line, 0+""+1));
+        if (line != null) al.add(new itemClass(line, 0+""+1));
         flag = line != null;
       }
+      bufr.close();
     } catch (IOException e) {
     }
   }
@@ -200,8 +201,9 @@ public class Selection_Page extends AppCompatActivity {
    * second position for end to from (range)
    */
   public void Test_FromTo(View view) {
-    // The range test checks SelectedSura, which the From and To spinners also set.
-    if (SelectedSura.contains("اختر سورة")) {
+    // The range test checks both ends, From and To.
+    if (al.get(From).toString().contains("اختر سورة")
+        || al.get(To).toString().contains("اختر سورة")) {
       Toast.makeText(this, "اختر سورة", Toast.LENGTH_LONG).show();
     } else {
       Toast.makeText(this, From + "  " + To, Toast.LENGTH_LONG).show();

@@ -65,11 +65,10 @@ public class Test_Page extends AppCompatActivity {
 
         txtAyatest.setTypeface(font);
 
-            // Random index from 1 up to the last item
-            double d1 = Math.random() * (al.size()-1) + 1;
+            // Random index from 0 up to the last item
+            double d1 = Math.random() * al.size();
 
-            // d1 lies in [1, size), so position is 1..size-1 and index 0 is never the random pick;
-            // size 5 gives 1 to 4.
+            // d1 lies in [0, size), so position is 0..size-1; size 5 gives 0 to 4.
             position = (int)d1;
             txtAyatest.setText(al.get(position).getAya());
             txtAyaNumber.setText(al.get(position).getAyaNo());
@@ -90,16 +89,18 @@ public class Test_Page extends AppCompatActivity {
             InputStream is = getAssets().open("ٍSurasNames.txt");
             BufferedReader bf = new BufferedReader(new InputStreamReader(is));
             String line;
-            // the final null line is added as well before the loop stops
+            // the final null line stops the loop without being added
             while (t!=0) {
                 line = bf.readLine();
 
                 // ""+0+1 concatenates left to right, giving "01", not 1.
-                alSN.add(new itemClass(line,""+0+1));
+                if(line!=null)
+                    alSN.add(new itemClass(line,""+0+1));
 
                 if(line==null)
                     t=0;
             }
+            bf.close();
         } catch (IOException io) {
 
         }
@@ -158,6 +159,7 @@ public class Test_Page extends AppCompatActivity {
                             al.add(new itemClass(line2, line3,line, line1));
 }                        }
                     else if(selection==1){
+                            count++;
                             al.add(new itemClass(line2, line3,line, line1));
 }                    else if(selection==2){
                         // Inclusive range of indexes into alSN. An aya matching several names in
@@ -172,11 +174,15 @@ public class Test_Page extends AppCompatActivity {
                     }
 
         }
+        bf.close();
+        bf1.close();
+        bf2.close();
+        bf3.close();
 
 
 
-        // count rises only in modes 0 and 2. So mode 1, or a search with no match, appends the
-        // blank item, which keeps al non-empty.
+        // count rises with each aya added. So only a search with no match appends the blank item,
+        // which keeps al non-empty.
         if(count==0) {
             al.add(new itemClass("", "", "", ""));
             Toast.makeText(this, "لمعرفة اسم السورة اضغط رقم الآية", Toast.LENGTH_LONG).show();
@@ -189,7 +195,7 @@ public class Test_Page extends AppCompatActivity {
 
     public void NewTest(View view) {
 
-        double d1 = Math.random() * (al.size()-1) + 1;
+        double d1 = Math.random() * al.size();
 
         position = (int)d1;
         txtAyatest.setText(al.get(position).getAya());

@@ -93,6 +93,7 @@ public class SelectionPageTest {
     List<String> names = Arrays.asList("اختر سورة", "الفاتحة", "الإخلاص", "الفلق", "الناس");
     for (int id : new int[] {R.id.spSurasNames, R.id.spSuraFrom, R.id.spSuraTo}) {
       Spinner spinner = menu.findViewById(id);
+      assertEquals(names.size(), spinner.getAdapter().getCount());
       for (int i = 0; i < names.size(); i++) {
         assertEquals(names.get(i), spinner.getAdapter().getItem(i).toString());
       }
@@ -117,8 +118,13 @@ public class SelectionPageTest {
   }
 
   @Test
-  public void rangeTestGoesThroughThoseSurasOnly() throws IOException {
+  public void rangeTestNeedsBothEndsThenGoesThroughThoseSurasOnly() throws IOException {
     Selection_Page menu = menu();
+    ((Spinner) menu.findViewById(R.id.spSurasNames)).setSelection(1);
+    menu.findViewById(R.id.btnTestFromTo).performClick();
+    assertEquals("اختر سورة", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(menu).getNextStartedActivity());
+
     ((Spinner) menu.findViewById(R.id.spSuraFrom)).setSelection(2);
     ((Spinner) menu.findViewById(R.id.spSuraTo)).setSelection(3);
     menu.findViewById(R.id.btnTestFromTo).performClick();

@@ -1,10 +1,13 @@
 package com.veltanor.searchinquraan;
 
+import static com.veltanor.searchinquraan.SelectionPageTest.follow;
+import static com.veltanor.searchinquraan.SelectionPageTest.menu;
 import static com.veltanor.searchinquraan.SelectionPageTest.suraShown;
 import static com.veltanor.searchinquraan.SelectionPageTest.suraTest;
 import static com.veltanor.searchinquraan.SelectionPageTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +27,6 @@ public class TestPageTest {
     Test_Page test = suraTest(2);
     test.findViewById(R.id.btnNewTest).performClick();
     int number = Integer.parseInt(text(test, R.id.txtAyaNumber));
-    // The random pick skips the first aya.
-    assertTrue(number >= 2);
     for (int i = 0; i < 4; i++) {
       test.findViewById(R.id.btnNxAya).performClick();
       number = number % 4 + 1;
@@ -48,5 +49,17 @@ public class TestPageTest {
     assertEquals(toasts, ShadowToast.shownToastCount());
     test.findViewById(R.id.txtAyaNumber).performClick();
     assertEquals("الإخلاص", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void reversedRangeOpensOnTheBlankItemAndNewTestStaysThere() {
+    Selection_Page menu = menu();
+    ((Spinner) menu.findViewById(R.id.spSuraFrom)).setSelection(3);
+    ((Spinner) menu.findViewById(R.id.spSuraTo)).setSelection(2);
+    menu.findViewById(R.id.btnTestFromTo).performClick();
+    Test_Page test = follow(menu, Test_Page.class);
+    assertEquals("", text(test, R.id.txtAyaTest));
+    test.findViewById(R.id.btnNewTest).performClick();
+    assertEquals("", text(test, R.id.txtAyaTest));
   }
 }
