@@ -74,6 +74,13 @@ public class SelectionPageTest {
     return follow(menu, Test_Page.class);
   }
 
+  static Test_Page rangeTest(Selection_Page menu, int from, int to) {
+    ((Spinner) menu.findViewById(R.id.spSuraFrom)).setSelection(from);
+    ((Spinner) menu.findViewById(R.id.spSuraTo)).setSelection(to);
+    menu.findViewById(R.id.btnTestFromTo).performClick();
+    return follow(menu, Test_Page.class);
+  }
+
   @Test
   public void launcherFromManifestOpensTheMenu() {
     Selection_Page menu = menu();
@@ -125,10 +132,7 @@ public class SelectionPageTest {
     assertEquals("اختر سورة", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(menu).getNextStartedActivity());
 
-    ((Spinner) menu.findViewById(R.id.spSuraFrom)).setSelection(2);
-    ((Spinner) menu.findViewById(R.id.spSuraTo)).setSelection(3);
-    menu.findViewById(R.id.btnTestFromTo).performClick();
-    Test_Page test = follow(menu, Test_Page.class);
+    Test_Page test = rangeTest(menu, 2, 3);
 
     Set<String> shown = new HashSet<>();
     for (int i = 0; i < 9; i++) {

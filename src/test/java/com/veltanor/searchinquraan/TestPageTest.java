@@ -1,13 +1,11 @@
 package com.veltanor.searchinquraan;
 
-import static com.veltanor.searchinquraan.SelectionPageTest.follow;
 import static com.veltanor.searchinquraan.SelectionPageTest.menu;
+import static com.veltanor.searchinquraan.SelectionPageTest.rangeTest;
 import static com.veltanor.searchinquraan.SelectionPageTest.suraShown;
 import static com.veltanor.searchinquraan.SelectionPageTest.suraTest;
 import static com.veltanor.searchinquraan.SelectionPageTest.text;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +51,7 @@ public class TestPageTest {
 
   @Test
   public void reversedRangeOpensOnTheBlankItemAndNewTestStaysThere() {
-    Selection_Page menu = menu();
-    ((Spinner) menu.findViewById(R.id.spSuraFrom)).setSelection(3);
-    ((Spinner) menu.findViewById(R.id.spSuraTo)).setSelection(2);
-    menu.findViewById(R.id.btnTestFromTo).performClick();
-    Test_Page test = follow(menu, Test_Page.class);
+    Test_Page test = rangeTest(menu(), 3, 2);
     assertEquals("", text(test, R.id.txtAyaTest));
     test.findViewById(R.id.btnNewTest).performClick();
     assertEquals("", text(test, R.id.txtAyaTest));
