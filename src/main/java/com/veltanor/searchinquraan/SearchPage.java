@@ -231,17 +231,17 @@ public class SearchPage extends AppCompatActivity implements  View.OnTouchListen
   }
 
   private void initiateView() {
-    edtSearchWord = (EditText) findViewById(R.id.edtSearch);
-    btnSearch = (Button) findViewById(R.id.btnSearch);
-    txtRSearch = (TextView) findViewById(R.id.txtSearchR);
-    lv = (ListView) findViewById(R.id.lv);
-    txtNoAyat = (TextView) findViewById(R.id.txtNo);
-    btnNx = (Button) findViewById(R.id.btnNx);
-    btnPr = (Button) findViewById(R.id.btnPr);
-    txtSuraAyaNo = (TextView) findViewById(R.id.txtSuraAyano);
-    imgSearchAya = (ImageView) findViewById(R.id.shareAya);
-    btnZoomIn = (Button) findViewById(R.id.btnZoomIn);
-    btnZoomOut = (Button) findViewById(R.id.btnZoomOut);
+    edtSearchWord = findViewById(R.id.edtSearch);
+    btnSearch = findViewById(R.id.btnSearch);
+    txtRSearch = findViewById(R.id.txtSearchR);
+    lv = findViewById(R.id.lv);
+    txtNoAyat = findViewById(R.id.txtNo);
+    btnNx = findViewById(R.id.btnNx);
+    btnPr = findViewById(R.id.btnPr);
+    txtSuraAyaNo = findViewById(R.id.txtSuraAyano);
+    imgSearchAya = findViewById(R.id.shareAya);
+    btnZoomIn = findViewById(R.id.btnZoomIn);
+    btnZoomOut = findViewById(R.id.btnZoomOut);
   }
 
   /**

@@ -123,12 +123,12 @@ public class Selection_Page extends AppCompatActivity {
    * Initiate views in the layout
    */
   private void initiateViews() {
-    spinner = (Spinner) findViewById(R.id.spSurasNames);
-    spinnerFrom = (Spinner) findViewById(R.id.spSuraFrom);
-    spinnerTo = (Spinner) findViewById(R.id.spSuraTo);
-    btnSearch = (Button) findViewById(R.id.btnSearch);
-    btnTestSura = (Button) findViewById(R.id.btnTestSura);
-    btnTestQuraan = (Button) findViewById(R.id.btnTestQuraan);
+    spinner = findViewById(R.id.spSurasNames);
+    spinnerFrom = findViewById(R.id.spSuraFrom);
+    spinnerTo = findViewById(R.id.spSuraTo);
+    btnSearch = findViewById(R.id.btnSearch);
+    btnTestSura = findViewById(R.id.btnTestSura);
+    btnTestQuraan = findViewById(R.id.btnTestQuraan);
   }
 
   /**
@@ -222,7 +222,7 @@ public class Selection_Page extends AppCompatActivity {
    */
   public void GoFacebook(View view) {
 
-    ImageView ivHeba = (ImageView) findViewById(R.id.heba);
+    ImageView ivHeba = findViewById(R.id.heba);
     ivHeba.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
