@@ -324,7 +324,7 @@ public class SearchPage extends AppCompatActivity implements  View.OnTouchListen
 
           // Scale the ratio
           ratio = baseRatio * (float) Math.pow(2.0, (getDistanceFromEvent(event) - baseDist)
-              / 200f);
+              / move);
           // The text size is ratio + 15 sp, so it never goes below 15.1 sp.
           ratio = (float) Math.min(1024.0, Math.max(0.1, ratio));
 
