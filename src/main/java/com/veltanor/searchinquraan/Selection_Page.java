@@ -227,8 +227,8 @@ public class Selection_Page extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         Intent intentFacebook = new Intent();
-        intentFacebook.setAction(intentFacebook.ACTION_VIEW);
-        intentFacebook.addCategory(intentFacebook.CATEGORY_BROWSABLE);
+        intentFacebook.setAction(Intent.ACTION_VIEW);
+        intentFacebook.addCategory(Intent.CATEGORY_BROWSABLE);
         intentFacebook.setData(Uri.parse("https://social.example/app-page"));
         startActivity(intentFacebook);
       }
