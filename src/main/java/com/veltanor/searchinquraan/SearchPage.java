@@ -63,7 +63,7 @@ public class SearchPage extends AppCompatActivity implements  View.OnTouchListen
     setContentView(R.layout.activity_search_page);
     initiateView();
     Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/Uthm.otf");
-    boolean bold = myFont.isBold();
+    myFont.isBold();
     txtRSearch.setTypeface(myFont);
     edtSearchWord.setTypeface(myFont);
     txtRSearch.setTypeface(myFont);

@@ -65,11 +65,8 @@ public class Test_Page extends AppCompatActivity {
 
         txtAyatest.setTypeface(font);
 
-            // Random index from 0 up to the last item
-            double d1 = Math.random() * al.size();
-
-            // d1 lies in [0, size), so position is 0..size-1; size 5 gives 0 to 4.
-            position = (int)d1;
+            // Random index from 0 up to the last item; size 5 gives 0 to 4.
+            position = (int) (Math.random() * al.size());
             txtAyatest.setText(al.get(position).getAya());
             txtAyaNumber.setText(al.get(position).getAyaNo());
 
@@ -195,9 +192,7 @@ public class Test_Page extends AppCompatActivity {
 
     public void NewTest(View view) {
 
-        double d1 = Math.random() * al.size();
-
-        position = (int)d1;
+        position = (int) (Math.random() * al.size());
         txtAyatest.setText(al.get(position).getAya());
         txtAyaNumber.setText(al.get(position).getAyaNo());
 
