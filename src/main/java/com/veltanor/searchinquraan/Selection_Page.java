@@ -187,7 +187,7 @@ public class Selection_Page extends AppCompatActivity {
         line = bufr.readLine();
         // Each asset line becomes one spinner entry in file order. The second argument is the same
         // for every entry.
-        if (line != null) al.add(new itemClass(line, 0+""+1));
+        if (line != null) al.add(new itemClass(line, "01"));
         flag = line != null;
       }
       bufr.close();

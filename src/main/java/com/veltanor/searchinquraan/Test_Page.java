@@ -90,9 +90,8 @@ public class Test_Page extends AppCompatActivity {
             while (t!=0) {
                 line = bf.readLine();
 
-                // ""+0+1 concatenates left to right, giving "01", not 1.
                 if(line!=null)
-                    alSN.add(new itemClass(line,""+0+1));
+                    alSN.add(new itemClass(line,"01"));
 
                 if(line==null)
                     t=0;
